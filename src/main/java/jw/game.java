@@ -1,0 +1,34 @@
+package jw;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
+
+public class game extends MIDlet {
+    private Display display = null;
+    /**
+     * Built with the MIDlet, so the splash screens and their timers start before startApp runs.
+     */
+    private SplashScreen1 splash0 = new SplashScreen1(this);
+
+    protected void startApp() throws MIDletStateChangeException {
+         // Fetched once; a later startApp after a pause shows the first splash again.
+         if (display == null) {
+            display = Display.getDisplay(this);
+         }
+         setDisplayable(splash0);
+    }
+
+    protected void pauseApp() {
+
+    }
+
+    protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
+
+    }
+
+    public void setDisplayable(Displayable d) {
+      display.setCurrent(d);
+    }
+}
