@@ -13,11 +13,11 @@ public class game extends MIDlet {
     private SplashScreen1 splash0 = new SplashScreen1(this);
 
     protected void startApp() throws MIDletStateChangeException {
-         // Fetched once; a later startApp after a pause shows the first splash again.
+         // The first splash shows on the first start only; after a pause the display keeps its screen.
          if (display == null) {
             display = Display.getDisplay(this);
+            setDisplayable(splash0);
          }
-         setDisplayable(splash0);
     }
 
     protected void pauseApp() {
