@@ -114,7 +114,7 @@ public class MyCanvas extends FullCanvas implements Runnable
 	}
 
 	/**
-	 * Starts a game at level i with 3 lives.
+	 * Starts a game at level i with 3 lives and score 0.
 	 */
 	public void inicia (int i)
 	{	 
@@ -122,6 +122,7 @@ public class MyCanvas extends FullCanvas implements Runnable
 		s2.init(523,50);
 		s3.init(698,50);		 
 		this.lives = 3;//numero inicial de vidas
+		this.score = 0;
 		this.level = i;
 		config.gameon = true;
 		iniciafase();
