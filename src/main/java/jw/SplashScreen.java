@@ -94,6 +94,7 @@ public class SplashScreen extends FullCanvas {
 
 
     void playsound() {
+        if (config.sonido) sa1.play(1);
     }
 
 
