@@ -11,7 +11,7 @@ public static boolean masacre = false;
 public static boolean menuon = true;
 public static boolean gameon = false; //en menu la opcion de volver a game dsaparece.
 
-public static boolean gamePaused = true;
+public static volatile boolean gamePaused = true;
 
 
 
