@@ -73,10 +73,14 @@ public class GameTest {
 		return Image.createImage(96, 65).getGraphics();
 	}
 
-	static Object get(String name) throws Exception {
+	static Field field(String name) throws Exception {
 		Field f = MyCanvas.class.getDeclaredField(name);
 		f.setAccessible(true);
-		return f.get(canvas);
+		return f;
+	}
+
+	static Object get(String name) throws Exception {
+		return field(name).get(canvas);
 	}
 
 	static int num(String name) throws Exception {
@@ -84,9 +88,7 @@ public class GameTest {
 	}
 
 	static void set(String name, Object value) throws Exception {
-		Field f = MyCanvas.class.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(canvas, value);
+		field(name).set(canvas, value);
 	}
 
 	static MainMenu menu() throws Exception {
