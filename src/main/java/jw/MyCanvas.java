@@ -377,8 +377,7 @@ public class MyCanvas extends FullCanvas implements Runnable
 				try 
 				{    				Thread.sleep(vel);   
 				} catch (InterruptedException e) {}		
-				// Once the level is won the loop stops repainting.
-				if (!victoria)  repaint();     
+				repaint();     
 			}
 		}
 		// Cleared so that start() can create a new thread later.

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
 
 /**
  * The game run as the phone runs it, in headless MicroEmulator; the tests run in name order and
@@ -122,6 +123,12 @@ public class GameTest {
 		if (!config.menuon) key(SOFT1);
 		menu().opcion = 1;
 		key(FIRE);
+	}
+
+	static int pixel(Image image, int x, int y) {
+		int[] rgb = new int[1];
+		image.getRGB(rgb, 0, 1, x, y, 1, 1);
+		return rgb[0] & 0xffffff;
 	}
 
 	static int clock() throws Exception {
@@ -223,6 +230,12 @@ public class GameTest {
 			assertEquals(i + 1, num("gems"));
 		}
 		assertTrue(canvas.victoria);
+		// The loop keeps painting while the level is won, so the win picture shows in the middle.
+		config.gamePaused = false;
+		Thread.sleep(600);
+		still();
+		Image display = DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage();
+		assertEquals(pixel((Image) get("end"), 30, 10), pixel(display, canvas.getWidth() / 2, canvas.getHeight() / 2));
 		int left = clock();
 		canvas.checklevel();
 		assertEquals(30 + left, num("score"));
