@@ -76,6 +76,7 @@ public class SplashScreen extends FullCanvas {
             public void run() {
                 // Runs once on the timer thread; the screen switch follows right after the repaint
                 // request.
+                timer2.cancel();
                 timer2 = null;
                 loading=true;
                 repaint();
