@@ -569,8 +569,8 @@ public class MyCanvas extends FullCanvas implements Runnable
 						if (anim >= 2) anim = 0;
 					}
 					break;
-				// Game action 11 ends the level at once, scored the same as a win.
-				case 11: //pasa de nivel			
+				// Game action C ends the level at once, scored the same as a win.
+				case GAME_C: //pasa de nivel			
 					checklevel();
 					break;
 			}

@@ -29,7 +29,7 @@ public class SplashScreen extends FullCanvas {
 		  33,2,112,33,2,-48,33,2,112,33,2,112,33,3,16,32,-62,16,39,2,16,45,2,12,33,2,-80,33,2,112,
 		  33,2,-48,0};
   
-  Sound sa1 = new Sound(dataA1,1);
+  Sound sa1 = new Sound(dataA1,Sound.FORMAT_TONE);
   
 
   public SplashScreen(game midlet) {
