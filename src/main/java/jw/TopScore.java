@@ -86,12 +86,12 @@ public class TopScore {
     }
 
     // Method for setting the current high score of the player
-    static void setHighScore(int stage) {
+    static void setHighScore(int score) {
 
         // Re-reads the stored score before comparing, and leaves myStore null.
         openHighScores();closeHighScores();
         // Only a strictly higher score is stored.
-        if (stage<=(highScore))
+        if (score<=(highScore))
             return;
 
         try {
@@ -103,9 +103,9 @@ public class TopScore {
 
                         new_byte_stream = new ByteArrayOutputStream();
                         DataOutputStream output = new DataOutputStream(new_byte_stream);
-                        // Only the low 16 bits are written, so stage must not exceed 32767; 40000
+                        // Only the low 16 bits are written, so score must not exceed 32767; 40000
                         // would read back as -25536.
-                        output.writeShort(stage);
+                        output.writeShort(score);
                         data = new_byte_stream.toByteArray();
                         output.close();
                     } catch (IOException exception) {
@@ -129,16 +129,16 @@ public class TopScore {
                 }
 
         // Updated even when the write failed; the next read from the store replaces it.
-        highScore=(short) stage; //Actualizo la mejor puntuacion
+        highScore=(short) score; //Actualizo la mejor puntuacion
     }
 
 
     // Method for setting the current high score of the player
-    static void setHighScore2(int stage) {
+    static void setHighScore2(int score) {
 
         openHighScores();closeHighScores();
         // Same as setHighScore, but for record 2.
-        if (stage<=(highScore2))
+        if (score<=(highScore2))
             return;
         try {
 
@@ -147,7 +147,7 @@ public class TopScore {
                     try {
                         new_byte_stream = new ByteArrayOutputStream();
                         DataOutputStream output = new DataOutputStream(new_byte_stream);
-                        output.writeShort(stage);
+                        output.writeShort(score);
                         data = new_byte_stream.toByteArray();
                         output.close();
                     } catch (IOException exception) {
@@ -166,7 +166,7 @@ public class TopScore {
 
                 }
 
-        highScore2=(short) stage; //Actualizo la mejor puntuacion para el nivel 2
+        highScore2=(short) score; //Actualizo la mejor puntuacion para el nivel 2
     }
 
 
